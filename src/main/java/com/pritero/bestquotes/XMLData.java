@@ -156,6 +156,7 @@ public class XMLData {
                         }
                     }
                     catDrawables.catName = categorie.name;
+                    categorie.ID = categories.size();
                     categories.add(categorie);
                     categorieDrawables.add(catDrawables);
                 }

@@ -1,0 +1,6 @@
+package com.pritero.bestquotes;
+
+public class Quote {
+    public String text;
+    public String categorieName;
+}
