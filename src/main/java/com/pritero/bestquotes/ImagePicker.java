@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -22,7 +23,7 @@ public class ImagePicker {
     /**
      * Decodes the image behind the result's uri; a cancelled or empty result gives nulls.
      */
-    public static BitmapUri getImageFromResult(Context context, int resultCode, Intent data) throws Exception
+    public static BitmapUri getImageFromResult(Context context, int resultCode, Intent data) throws IOException
     {
         BitmapUri bitmapUri = new BitmapUri();
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
