@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +16,6 @@ public class FavoritesTest {
 
     private static int star(QuoteMain quoteMain) {
         return shadowOf(quoteMain.favoritesButton.getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(QuoteMain quoteMain, int id) {
-        return ((TextView) quoteMain.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -37,12 +32,12 @@ public class FavoritesTest {
         // A new launch of the start screen finds both, in category order.
         QuoteMain favorites = Screens.open(2);
         assertEquals(View.GONE, favorites.favoritesButton.getVisibility());
-        assertEquals("\u2b50/LOVE", text(favorites, R.id.quoteCategorieName));
-        assertEquals(XMLData.findCategorie("love").quotes.get(0).text, text(favorites, R.id.quoteTextView));
+        assertEquals("\u2b50/LOVE", Screens.text(favorites, R.id.quoteCategorieName));
+        assertEquals(XMLData.findCategorie("love").quotes.get(0).text, Screens.text(favorites, R.id.quoteTextView));
         favorites.nextQuote(null);
-        assertEquals("\u2b50/LIFE", text(favorites, R.id.quoteCategorieName));
-        assertEquals(XMLData.findCategorie("life").quotes.get(1).text, text(favorites, R.id.quoteTextView));
-        assertEquals("2", text(favorites, R.id.quoteSizeTextView));
+        assertEquals("\u2b50/LIFE", Screens.text(favorites, R.id.quoteCategorieName));
+        assertEquals(XMLData.findCategorie("life").quotes.get(1).text, Screens.text(favorites, R.id.quoteTextView));
+        assertEquals("2", Screens.text(favorites, R.id.quoteSizeTextView));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadQuotesTest {
-
-    private static String text(QuoteMain quoteMain, int id) {
-        return ((TextView) quoteMain.findViewById(id)).getText().toString();
-    }
 
     private static int background(QuoteMain quoteMain) {
         return shadowOf(quoteMain.findViewById(R.id.qutoeView).getBackground()).getCreatedFromResId();
@@ -44,25 +39,25 @@ public class ReadQuotesTest {
     public void pagesThroughTheQuotesWithWrapAroundOverMovingBackgrounds() throws Exception {
         QuoteMain quoteMain = Screens.open(0);
         View previous = quoteMain.findViewById(R.id.previousQuoteButton);
-        assertEquals("\u2764\ufe0f LOVE", text(quoteMain, R.id.quoteCategorieName));
-        assertEquals("Love all, trust a few, do wrong to none. (Shakespeare)", text(quoteMain, R.id.quoteTextView));
-        assertEquals("1", text(quoteMain, R.id.quoteSizeTextView));
+        assertEquals("\u2764\ufe0f LOVE", Screens.text(quoteMain, R.id.quoteCategorieName));
+        assertEquals("Love all, trust a few, do wrong to none. (Shakespeare)", Screens.text(quoteMain, R.id.quoteTextView));
+        assertEquals("1", Screens.text(quoteMain, R.id.quoteSizeTextView));
         assertEquals(R.drawable.love0, background(quoteMain));
         assertEquals(View.INVISIBLE, previous.getVisibility());
 
         previous.setVisibility(View.VISIBLE);
         previous.performClick();
-        assertEquals("Love is patient, love is kind. (1 Corinthians 13:4)", text(quoteMain, R.id.quoteTextView));
-        assertEquals("5", text(quoteMain, R.id.quoteSizeTextView));
+        assertEquals("Love is patient, love is kind. (1 Corinthians 13:4)", Screens.text(quoteMain, R.id.quoteTextView));
+        assertEquals("5", Screens.text(quoteMain, R.id.quoteSizeTextView));
         assertEquals(R.drawable.love1, background(quoteMain));
         assertEquals(View.VISIBLE, previous.getVisibility());
 
         quoteMain.nextQuote(null);
-        assertEquals("1", text(quoteMain, R.id.quoteSizeTextView));
+        assertEquals("1", Screens.text(quoteMain, R.id.quoteSizeTextView));
         assertEquals(R.drawable.love2, background(quoteMain));
         // The locked rewarded slot 0 is skipped.
         quoteMain.nextQuote(null);
-        assertEquals("2", text(quoteMain, R.id.quoteSizeTextView));
+        assertEquals("2", Screens.text(quoteMain, R.id.quoteSizeTextView));
         assertEquals(R.drawable.love0, background(quoteMain));
     }
 

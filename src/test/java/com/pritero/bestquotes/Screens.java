@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -46,6 +47,10 @@ class Screens {
 
     static QuoteMain open(int position) throws InterruptedException {
         return open(tap(start(), position));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the button that shows label, as bound by the layout's android:onClick. */
