@@ -288,15 +288,15 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
 
             // progress dialog is shown to user while loading background pictures from XML.
             progressDialog = ProgressDialog.show(this, "", "Loading...");
-            // Builds one thumbnail button per category drawable off the main thread. The gallery
-            // button was added first, so these follow it in the bar. The catch is empty, so the
-            // dialog is dismissed even if a drawable fails.
+            // Builds one thumbnail button per category drawable off the main thread and adds each to
+            // the bar on the main thread. The gallery button was added first, so these follow it in
+            // the bar. The catch reports a failure, and the dialog is dismissed even if a drawable fails.
             new Thread(){
                 @Override
                 public void run() {
                     try {
                         for (int i = 0; i < drawableSize; i++) {
-                            ImageButton imageButton = (ImageButton) getLayoutInflater().inflate(R.layout.ins_quotes_editor_button, backgroundSelectLinearBox, false);
+                            final ImageButton imageButton = (ImageButton) getLayoutInflater().inflate(R.layout.ins_quotes_editor_button, backgroundSelectLinearBox, false);
 
 
                             // if not watched video ad yet, then show "watch video" button as first background
@@ -357,12 +357,17 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
                             }
 
 
-                            // add created button to the linear layout
-                            backgroundSelectLinearBox.addView(imageButton);
+                            // add created button to the linear layout, on the main thread that owns it
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    backgroundSelectLinearBox.addView(imageButton);
+                                }
+                            });
                         }
                     }catch (Exception ex)
                     {
-
+                        ex.printStackTrace();
                     }
 
                     // Reached both after the loop and after any exception.

@@ -81,9 +81,12 @@ public String createImage(Bitmap bitmap, String path) {
 
 
         fos = new FileOutputStream(imageFile);
-        fos.write(bos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     } catch (Exception e) {
         e.printStackTrace();
 

@@ -89,8 +89,7 @@ public class XMLData {
         if(loadedCategoieName.contains(categorie.name)){
             return;
         }
-        try{
-            InputStream xmlFileInputStream = manager.open(categorie.name + ".xml");
+        try (InputStream xmlFileInputStream = manager.open(categorie.name + ".xml")) {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(xmlFileInputStream);
@@ -124,8 +123,7 @@ public class XMLData {
         }
         // Set before parsing, so a failed load is not attempted again.
         loaded = true;
-        try {
-            InputStream xmlFileInputStream = assetManager.open("categories.xml");
+        try (InputStream xmlFileInputStream = assetManager.open("categories.xml")) {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(xmlFileInputStream);

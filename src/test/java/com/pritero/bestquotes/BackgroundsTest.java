@@ -12,14 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -61,6 +64,21 @@ public class BackgroundsTest {
         assertEquals(R.drawable.life2, resId(background(quoteMain)));
         bar(quoteMain, 2).performClick();
         assertEquals(R.drawable.life0, resId(background(quoteMain)));
+    }
+
+    @Test
+    public void thumbnailsFillABarThatIsAlreadyOnScreen() throws Exception {
+        Intent intent = Screens.tap(Screens.start(), 1);
+        QuoteMain quoteMain;
+        // The thumbnail thread needs the app's AssetManager; holding it keeps the thread waiting
+        // until the bar is shown and laid out.
+        synchronized (RuntimeEnvironment.getApplication().getAssets()) {
+            quoteMain = Robolectric.buildActivity(QuoteMain.class, intent).setup().get();
+            Screens.press(quoteMain, "Edit");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Screens.awaitThumbnails();
+        assertEquals(5, ((LinearLayout) quoteMain.findViewById(R.id.backgroundSelectLinearLayout)).getChildCount());
     }
 
     @Test

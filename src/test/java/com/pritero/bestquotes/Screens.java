@@ -37,12 +37,17 @@ class Screens {
     /** Opens QuoteMain from that intent once its thumbnail thread is done. */
     static QuoteMain open(Intent intent) throws InterruptedException {
         ActivityController<QuoteMain> controller = Robolectric.buildActivity(QuoteMain.class, intent).create();
+        awaitThumbnails();
+        return controller.start().resume().visible().get();
+    }
+
+    /** Waits until the thumbnail thread has dismissed its progress dialog. */
+    static void awaitThumbnails() throws InterruptedException {
         Dialog progress = ShadowDialog.getLatestDialog();
         while (progress.isShowing()) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return controller.start().resume().visible().get();
     }
 
     static QuoteMain open(int position) throws InterruptedException {
