@@ -390,28 +390,28 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
         quoteEditorView.setVisibility(View.GONE);
 
         // Text alignment buttons ID
-        final ImageButton b = (ImageButton) findViewById(R.id.leftSidedImageButton);
-        final ImageButton c = (ImageButton) findViewById(R.id.middleSidedImageButton);
-        final ImageButton d = (ImageButton) findViewById(R.id.rightSidedImageButton);
+        final ImageButton leftSidedImageButton = (ImageButton) findViewById(R.id.leftSidedImageButton);
+        final ImageButton middleSidedImageButton = (ImageButton) findViewById(R.id.middleSidedImageButton);
+        final ImageButton rightSidedImageButton = (ImageButton) findViewById(R.id.rightSidedImageButton);
         ImageButton textEditor = (ImageButton) findViewById(R.id.editTextButton);
 
 
         // change text alignment on quote
-        b.setOnClickListener(new View.OnClickListener() {
+        leftSidedImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 quoteTextView.setGravity( Gravity.LEFT);
             }
         });
 
-        c.setOnClickListener(new View.OnClickListener() {
+        middleSidedImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 quoteTextView.setGravity(Gravity.CENTER);
             }
         });
 
-        d.setOnClickListener(new View.OnClickListener() {
+        rightSidedImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 quoteTextView.setGravity( Gravity.RIGHT);
