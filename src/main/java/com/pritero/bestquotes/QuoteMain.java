@@ -613,10 +613,10 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
             public void run() {
 
                 // save image
-                String s = utilites.saveImageFromView(findViewById(R.id.qutoeView), "/quotes-" + catName + "-" + index +"-" +currentPictureIndex);
+                String imagePath = utilites.saveImageFromView(findViewById(R.id.qutoeView), "/quotes-" + catName + "-" + index +"-" +currentPictureIndex);
 
                 // parse string to uri.
-                Uri imageUri = Uri.parse(s);
+                Uri imageUri = Uri.parse(imagePath);
 
                 // Now throw that to intent
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -783,8 +783,8 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
                     // Not every device has an activity for this action. Then
                     // startActivityForResult throws, and the outer catch uses selectedBitmap
                     // without cropping.
-                    Intent i = new Intent("com.android.camera.action.CROP");
-                    i.setDataAndType(
+                    Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                    cropIntent.setDataAndType(
                             // image uri
                             uri,
 
@@ -793,13 +793,13 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
                     );
 
                     // set values
-                    i.putExtra("scale", true);
+                    cropIntent.putExtra("scale", true);
                     // Square crop scaled to a 500x500 output.
-                    i.putExtra("aspectX", 1);
-                    i.putExtra("aspectY", 1);
-                    i.putExtra("outputX", 500);
-                    i.putExtra("outputY", 500);
-                    i.putExtra("noFaceDetection", true);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
+                    cropIntent.putExtra("outputX", 500);
+                    cropIntent.putExtra("outputY", 500);
+                    cropIntent.putExtra("noFaceDetection", true);
 
                     // in activity, run
                     runOnUiThread(new Runnable() {
@@ -812,7 +812,7 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
                         }
                     });
 
-                    startActivityForResult(i, 2);
+                    startActivityForResult(cropIntent, 2);
                     // Returning here skips super.onActivityResult for code 1.
                     return;
 
@@ -897,7 +897,7 @@ public class QuoteMain extends AppCompatActivity implements View.OnTouchListener
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // Only this flag is set. The watch-ad button still calls show() only when isLoaded() is
         // true.
         rewardedAdFailed = true;
