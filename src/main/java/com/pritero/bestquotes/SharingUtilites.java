@@ -97,9 +97,7 @@ public String createImage(Bitmap bitmap, String path) {
 
         // Copies the file into the device's image store and returns its content URI string, which
         // shareQuote sends. If the file is not found, an empty string is returned.
-        String bitmapPath = MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
-
-        finalPath = bitmapPath;
+        finalPath = MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
 
     } catch (FileNotFoundException e) {
 
